@@ -1,0 +1,40 @@
+package com.valdabex.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
+
+public class ApplicationActivity extends FragmentActivity{
+	
+    /**
+     * Finishes this screen on the close broadcast. On the home broadcast every screen except
+     * MainActivity finishes, judged by the runtime class of the context the receiver is called
+     * with.
+     */
+    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {  
+        @SuppressWarnings("unchecked")
+		@Override
+        public void onReceive(Context context, Intent intent) {  
+        	Class<? extends Activity> activityClass = (Class<? extends Activity>) context.getClass();  
+            if (intent.getAction().equals("com.valdabex_net.close")) {  
+                finish();
+            } else if (intent.getAction().equals("com.valdabex_net.home")) {  
+                if (activityClass != MainActivity.class) {
+                    finish();
+                }
+            }
+        }  
+    };
+    
+    @Override
+    public void onResume() {
+      super.onResume();
+      IntentFilter filter = new IntentFilter();  
+      filter.addAction("com.valdabex_net.close");  
+      registerReceiver(broadcastReceiver, filter);  
+    }
+    
+}

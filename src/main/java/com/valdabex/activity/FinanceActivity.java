@@ -1,0 +1,63 @@
+package com.valdabex.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class FinanceActivity extends CommonChannelActivity implements
+		View.OnClickListener {
+
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+	}
+
+	@Override
+	public void findViews() {
+
+		super.findViews();
+	}
+
+	// Button点击的监听器
+	public void onClick(View v) {
+
+		super.onClick(v);
+
+	}
+
+	@Override
+	protected String getTopTitle() {
+		return "传递有价值的信息-金融证券";
+	}
+
+	@Override
+	protected void refresh() {
+
+		// A refresh only sets the date again.
+		setDate();
+	}
+
+	/**
+	 * 设置栏目对应的MAP
+	 */
+	@Override
+	protected void setChannelMap() {
+		channelMap = jinrongHashMap;
+	}
+
+	/**
+	 * Finance fetches both the middle and the bottom center news.
+	 */
+	@Override
+	protected boolean isGetOneCenterMiddleNews() {
+
+		return true;
+	}
+
+	@Override
+	protected boolean isGetOneCenterBottomNews() {
+
+		return true;
+	}
+
+}
