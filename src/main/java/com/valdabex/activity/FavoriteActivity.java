@@ -64,9 +64,6 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 									.length() - 1);
 
 							if (sub.trim().length() == 0) {
-								Intent intent = new Intent(
-										getApplicationContext(),
-										VideoPlayActivity.class);
 								VideoNews videoNews = new VideoNews();
 								videoNews.setDate(news.getDate());
 								videoNews.setHref(news.getHref());
@@ -74,7 +71,7 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 								videoNews.setTitle(news.getTitle());
 								videoNews.setMt4_url(news.getMt4_url());
 
-								startActivity(intent);
+								gotoPlayActivity(videoNews);
 							} else {
 								Intent intent = new Intent(
 										getApplicationContext(),
