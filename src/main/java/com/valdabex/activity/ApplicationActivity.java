@@ -11,14 +11,14 @@ public class ApplicationActivity extends FragmentActivity{
 	
     /**
      * Finishes this screen on the close broadcast. On the home broadcast every screen except
-     * MainActivity finishes, judged by the runtime class of the context the receiver is called
-     * with.
+     * MainActivity finishes, judged by the runtime class of the screen that registered it (the
+     * context handed to onReceive is not always that screen).
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {  
         @SuppressWarnings("unchecked")
 		@Override
         public void onReceive(Context context, Intent intent) {  
-        	Class<? extends Activity> activityClass = (Class<? extends Activity>) context.getClass();  
+        	Class<? extends Activity> activityClass = (Class<? extends Activity>) ApplicationActivity.this.getClass();  
             if (intent.getAction().equals("com.valdabex_net.close")) {  
                 finish();
             } else if (intent.getAction().equals("com.valdabex_net.home")) {  
@@ -34,6 +34,7 @@ public class ApplicationActivity extends FragmentActivity{
       super.onResume();
       IntentFilter filter = new IntentFilter();  
       filter.addAction("com.valdabex_net.close");  
+      filter.addAction("com.valdabex_net.home");
       registerReceiver(broadcastReceiver, filter);  
     }
     

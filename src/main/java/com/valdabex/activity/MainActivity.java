@@ -213,6 +213,7 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 		
 		moreVedioBT = (Button) findViewById(R.id.more_video_button1);
 		moreVedioBT.setOnClickListener(this);
+		findViewById(R.id.more_photo_button1).setOnClickListener(this);
 		
 		weatherTextView = (TextView) findViewById(R.id.weather_textview);
 		todayBT = (Button) findViewById(R.id.today_button1);
@@ -425,6 +426,9 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 				case R.id.more_video_button1:
 					intent = new Intent(getApplicationContext(), VideoCenterActivity.class);
 					startActivity(intent);
+					break;
+				case R.id.more_photo_button1:
+					startActivity(new Intent(getApplicationContext(), MorePhotoActivity.class));
 					break;
 				case R.id.today_button1:
 					currentWeatherDayFlg = WEATHER_TODAY_FLAG;
@@ -981,6 +985,7 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 				break;
 			case 17:		// 国际专题
 				Const.guoji_list = wcLayout.pps.guojilist;
+				setTypeListView(Const.guoji_list);
 				break;
 			// Code 0 reports a failed connection and code 99 a data error.
 			case 0:

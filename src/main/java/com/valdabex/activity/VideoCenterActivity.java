@@ -495,7 +495,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		new GetBigPhotoTask().execute();
 		if(Const.videoChannel_list != null ){
 			tab_host.setCurrentTab(0);
-			onTabChanged("1");
+			onTabChanged("0");
 		}else{
 			startNewThread(wc_channel,"http://pad.videonews.example/zjds/channel_list.xml",401);
 		}
