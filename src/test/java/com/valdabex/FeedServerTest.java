@@ -2,6 +2,7 @@ package com.valdabex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +14,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +58,13 @@ public abstract class FeedServerTest {
 		Weather.todayWeather = null;
 		Weather.tomorrowWeather = null;
 		VideoCenterActivity.bigPhotolist = null;
+	}
+
+	/** This test's background tasks end within it, so none lands in the next test */
+	@After
+	public void settle() throws InterruptedException {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	/** Lets background loads finish: runs the main looper until done holds, 15 s at most. */
