@@ -18,16 +18,22 @@ public class FileUtils {
 		return new File(LOCAL_IMAGE_CACHE_PATH + name).exists();
 	}
 
-	/** Saves the bitmap under the name; a null bitmap is skipped */
+	/**
+	 * Saves the bitmap under the name; a null bitmap is skipped. The file is written aside and then
+	 * renamed, so a screen reading the cache never sees it half written.
+	 */
 	public static void saveNetBitmap(String name, Bitmap bitmap) {
 		if (bitmap == null) {
 			return;
 		}
-		new File(LOCAL_IMAGE_CACHE_PATH).mkdirs();
+		File dir = new File(LOCAL_IMAGE_CACHE_PATH);
+		dir.mkdirs();
 		try {
-			FileOutputStream out = new FileOutputStream(LOCAL_IMAGE_CACHE_PATH + name);
+			File part = File.createTempFile(name, ".part", dir);
+			FileOutputStream out = new FileOutputStream(part);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			part.renameTo(new File(dir, name));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
