@@ -1,17 +1,16 @@
-package com.valdabex;
+package com.valdabex.activity;
 
-import android.content.Intent;
+import static com.valdabex.activity.MainActivityTest.startHomeLoaded;
+import static com.valdabex.activity.MainActivityTest.text;
+
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.valdabex.activity.MainActivity;
-import com.valdabex.activity.R;
+import com.valdabex.FeedServerTest;
 import com.valdabex.helper.Const;
 import com.valdabex.model.Channel;
 import com.valdabex.model.News;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Not part of mvn test: starts the app from the launcher intent against the feed server and prints
@@ -21,13 +20,7 @@ public class StartApp extends FeedServerTest {
 
 	@Test
 	public void start() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.valdabex.activity", MainActivity.class.getName());
-		final MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		final TextView photoTitle = home.findViewById(R.id.photo_news_title_textview);
-		final TextView weather = home.findViewById(R.id.weather_textview);
-		waitFor(() -> photoTitle.length() > 0 && weather.length() > 0 && Const.zhuanti_channel_list != null
-				&& Const.net_friends_discuss_list != null);
+		MainActivity home = startHomeLoaded();
 
 		System.out.println("== " + text(home, R.id.top_title_textview) + "   " + text(home, R.id.date_textView));
 		System.out.println("Headline: " + text(home, R.id.hotnews_title_textView1));
@@ -37,11 +30,11 @@ public class StartApp extends FeedServerTest {
 		for (int id : hot) {
 			System.out.println("Hot news: " + text(home, id));
 		}
-		System.out.println("Picture pager: " + photoTitle.getText());
+		System.out.println("Picture pager: " + text(home, R.id.photo_news_title_textview));
 		System.out.println("Videos: " + text(home, R.id.big_video_title) + " | "
 				+ text(home, R.id.small_video1_description_textView1) + " | "
 				+ text(home, R.id.small_video2_description_textView1));
-		System.out.println("Weather today: " + weather.getText());
+		System.out.println("Weather today: " + text(home, R.id.weather_textview));
 		ListView tab = home.findViewById(R.id.type_news_listView1);
 		for (int i = 0; i < tab.getAdapter().getCount() - 1; i++) {
 			System.out.println("宏观 tab: " + ((News) tab.getAdapter().getItem(i)).getTitle());
@@ -52,9 +45,5 @@ public class StartApp extends FeedServerTest {
 		for (Channel topic : Const.zhuanti_channel_list) {
 			System.out.println("Topic: " + topic.getTitle());
 		}
-	}
-
-	private static String text(MainActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 }
