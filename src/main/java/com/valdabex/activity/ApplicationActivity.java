@@ -37,5 +37,12 @@ public class ApplicationActivity extends FragmentActivity{
       filter.addAction("com.valdabex_net.home");
       registerReceiver(broadcastReceiver, filter);  
     }
+
+    /** The receiver stays registered while the screen is in the back stack, and goes with it. */
+    @Override
+    protected void onDestroy() {
+      unregisterReceiver(broadcastReceiver);
+      super.onDestroy();
+    }
     
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -159,11 +160,13 @@ public class ArticleActivity extends ApplicationActivity implements
 					public void onItemClick(AdapterView<?> arg0, View view,
 							int position, long id) {
 						// position indexes Const.gundong_news_list, the list given to the adapter.
-						// The article is swapped in place and its favorite state rechecked.
+						// The article is swapped in place, keeping the chosen text size, and its
+						// favorite state rechecked.
 						String href = Const.gundong_news_list.get(position)
 								.getHref();
 						news = Const.gundong_news_list.get(position);
 						setWebView(href);
+						setFontSize();
 						checkFavorite(news);
 					}
 				});
@@ -256,13 +259,13 @@ public class ArticleActivity extends ApplicationActivity implements
 		case R.id.xinlang_button1:
 			Intent xinlang_intent = new Intent(getApplicationContext(),
 					ShareWebActivity.class);
-			// The title and link are joined into the query text. ShareWebActivity reads the page
-			// address from "url".
+			// The title and link are joined into the query text, encoded as a query value.
+			// ShareWebActivity reads the page address from "url".
 			xinlang_intent
 					.putExtra(
 							"url",
 							"http://service.t.sina.com.cn/share/share.php?appkey=YOUR_SINA_APPKEY&title="
-									+ news.getTitle() + "  \n" + news.getHref());
+									+ Uri.encode(news.getTitle() + "  \n" + news.getHref()));
 			startActivity(xinlang_intent);
 			break;
 		case R.id.tengxun_button1:
@@ -272,9 +275,9 @@ public class ArticleActivity extends ApplicationActivity implements
 					.putExtra(
 							"url",
 							"http://share.v.t.qq.com/index.php?c=share&a=index&title="
-									+ news.getTitle()
+									+ Uri.encode(news.getTitle()
 									+ "  "
-									+ news.getHref()
+									+ news.getHref())
 									+ "&appkey=YOUR_TENCENT_APPKEY");
 			startActivity(tengxun_intent);
 			break;
@@ -282,8 +285,8 @@ public class ArticleActivity extends ApplicationActivity implements
 			Intent fanfou_intent = new Intent(getApplicationContext(),
 					ShareWebActivity.class);
 			fanfou_intent.putExtra("url",
-					"http://fanfou.com/sharer?u=%@?t=" + news.getTitle()
-							+ "  d=" + news.getHref());
+					"http://fanfou.com/sharer?u=" + Uri.encode(news.getHref()) + "&t="
+							+ Uri.encode(news.getTitle()) + "&d=" + Uri.encode(news.getHref()));
 			startActivity(fanfou_intent);
 			break;
 		}

@@ -393,29 +393,32 @@ public abstract class CommonChannelActivity extends TopActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			case 28:
 			case 201:
 				// After message 201 the result is read from this connection's pps; each section
-				// has its own WebConnect so parallel fetches never share that field. An empty or
-				// null hot-news result starts another fetch with flag 16 instead of 201, so that
-				// reply is not routed back into this case.
+				// has its own WebConnect so parallel fetches never share that field. A hot-news
+				// result too short to fill the section is fetched once more with flag 28, which
+				// refills the same list; its reply is shown here but not fetched again.
 				hotNewsList = getHotNewsConnect.pps.channelHotNewsList;
-				if (hotNewsList != null && hotNewsList.size() > 0) {
+				if (hotNewsList != null && hotNewsList.size() > 5) {
 					setChannelHotNews(hotNewsList);
-				} else {
+				} else if (msg.what == 201) {
 					startNewThread(getHotNewsConnect,
-							channelMap.get(HOT_NEWS_URL), 16,
+							channelMap.get(HOT_NEWS_URL), 28,
 							channelMap.get(HOT_NEWS_CHANNEL));
 				}
 				break;
+			case 29:
 			case 202:
+				// The same single retry, with flag 29, for an empty lower-right list.
 				lowerRightCornerNewsList = getLowerRightCornerNewsConnect.pps.channelLowerRightCornerNewsList;
 				if (lowerRightCornerNewsList != null
 						&& lowerRightCornerNewsList.size() > 0) {
 					setLowerRightCornerNews(lowerRightCornerNewsList);
-				} else {
+				} else if (msg.what == 202) {
 					startNewThread(getLowerRightCornerNewsConnect,
 							channelMap.get(LOWER_RIGHT_CORNER_NEWS_URL),
-							202,
+							29,
 							channelMap.get(LOWER_RIGHT_CORNER_NEWS_CHANNEL));
 				}
 				break;
@@ -440,6 +443,7 @@ public abstract class CommonChannelActivity extends TopActivity {
 			case 0:
 				Toast.makeText(CommonChannelActivity.this, "网络连接失败", Toast.LENGTH_SHORT)
 						.show();
+				break;
 			case 99:
 				Toast.makeText(CommonChannelActivity.this, "数据获取异常", Toast.LENGTH_SHORT)
 						.show();
@@ -452,7 +456,7 @@ public abstract class CommonChannelActivity extends TopActivity {
 
 	/**
 	 * Needs at least six items: item 0 is the lead story, items 1 to 5 fill the five thumbnails,
-	 * and the rest go to the scrolling list. The caller checks only that the list is non-empty.
+	 * and the rest go to the scrolling list. The caller checks that the list holds six.
 	 */
 	protected void setChannelHotNews(final List<News> newsList) {
 		hotNewsLayout = findViewById(R.id.hotnews_layout);
@@ -522,14 +526,15 @@ public abstract class CommonChannelActivity extends TopActivity {
 
 	private void setHotNewsList(final List<News> list) {
 		allHotNewsCount = list.size();
-		// The initial count is min(10, size). The footer button stays visible even when everything
-		// already fits. With 10 or fewer items, the first click shows the same rows and hides the
-		// button.
+		// The initial count is min(10, size). The footer button is shown again, as an earlier list
+		// may have hidden it at its end, and stays visible even when everything already fits. With
+		// 10 or fewer items, the first click shows the same rows and hides the button.
 		if (10 > allHotNewsCount) {
 			currentHotNewsCount = allHotNewsCount;
 		} else {
 			currentHotNewsCount = 10;
 		}
+		loadMoreEnd();
 		hotNewsListViewAdapter = new HotNewsListViewAdapter(
 				getApplicationContext());
 		hotNewsListViewAdapter.setList(list);
@@ -551,12 +556,11 @@ public abstract class CommonChannelActivity extends TopActivity {
 	}
 
 	/**
-	 * Needs at least two items even in one-item mode, because news2 is read before the mode check.
-	 * The handler checks only that the list is non-empty.
+	 * Needs one item in one-item mode and two in two-item mode, where a single item leaves the
+	 * section as it is. The handler checks only that the list is non-empty.
 	 */
 	protected void setCenterMiddleNews(final ArrayList<News> newsList) {
 		final News news1 = newsList.get(0);
-		final News news2 = newsList.get(1);
 		if (isGetOneCenterMiddleNews()) {
 			new DownloadImageTask(centerMiddleNewsImageView).execute(news1
 					.getImage());
@@ -567,7 +571,8 @@ public abstract class CommonChannelActivity extends TopActivity {
 					gotoArticleActivity(news1);
 				}
 			});
-		} else {
+		} else if (newsList.size() > 1) {
+			final News news2 = newsList.get(1);
 			centerMiddleNews1TextView.setText(news1.getTitle());
 			centerMiddleNews2TextView.setText(news2.getTitle());
 			final String image1 = news1.getImage();
@@ -629,12 +634,10 @@ public abstract class CommonChannelActivity extends TopActivity {
 	}
 
 	/**
-	 * Same two-item precondition as setCenterMiddleNews: index 1 is read even when only one
-	 * picture is shown.
+	 * Same item counts as setCenterMiddleNews: index 1 is read only when two pictures are shown.
 	 */
 	protected void setCenterBottomNews(final ArrayList<News> newsList) {
 		final News news1 = newsList.get(0);
-		final News news2 = newsList.get(1);
 		if (isGetOneCenterBottomNews()) {
 			new DownloadImageTask(centerBottomNewsImageView).execute(news1
 					.getImage());
@@ -645,7 +648,8 @@ public abstract class CommonChannelActivity extends TopActivity {
 					gotoArticleActivity(news1);
 				}
 			});
-		} else {
+		} else if (newsList.size() > 1) {
+			final News news2 = newsList.get(1);
 			centerBottomNews1TextView.setText(news1.getTitle());
 			centerBottomNews2TextView.setText(news2.getTitle());
 			final String image1 = news1.getImage();

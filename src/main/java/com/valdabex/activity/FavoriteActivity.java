@@ -169,9 +169,9 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 			News favo_projects = favoritesList.get(position);
 			holder.favorite_news_title.setText(favo_projects.getTitle());
 			holder.favorite_news_summary.setText(favo_projects.getSummary());
-			// Only the first ten characters are shown. Dates of ten characters or fewer leave the
+			// Only the first ten characters are shown. Dates shorter than ten characters leave the
 			// field blank.
-			if (favo_projects.getDate().length() > 10)
+			if (favo_projects.getDate().length() >= 10)
 				holder.favorite_news_date.setText(favo_projects.getDate()
 						.substring(0, 10));
 

@@ -100,8 +100,8 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 	private LinearLayout loadMoreLayout, loadingLL;
 	
 	/**
-	 * Set to false after the first pager load, so the dot views are created only once per activity
-	 * instance.
+	 * Set to false after the first pager load, so the dot views are created only once per layout;
+	 * onConfigurationChanged sets it again for the new layout's indicator group.
 	 */
 	private boolean isFirstInitCircle = true;
 	
@@ -485,10 +485,10 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 	private void setHotNewsView() {
 		// The list is published to Const, so the click listeners below read whatever list Const
 		// holds when tapped. Entry 0 fills the headline and summary, and entries 1 to 5 fill the
-		// five rows, so six entries are read.
+		// five rows, so six entries are read and a shorter list leaves the block as it is.
 		Const.hotnewslist = wc_hotnews.pps.hotnewslist;
 		if(Const.hotnewslist != null
-				&& Const.hotnewslist.size() != 0) {
+				&& Const.hotnewslist.size() > 5) {
 			String title1 = Const.hotnewslist.get(0).getTitle();
 			String summary = Const.hotnewslist.get(0).getSummary();
 			hot_news1.setText(Const.hotnewslist.get(1).getTitle());
@@ -705,10 +705,10 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 	
 	private void setVideoView() {
 		// Entry 0 is the large video and entries 1 and 2 are the small ones, so three entries are
-		// read.
+		// read and a shorter list leaves the videos as they are.
 		Const.video_list = wc_shouye_video.pps.shouyeVideolist;
 		if(Const.video_list != null
-				&& Const.video_list.size() != 0) {
+				&& Const.video_list.size() > 2) {
 			String bigImage = Const.video_list.get(0).getImage();
 			String bigVideoTitle = Const.video_list.get(0).getTitle();
 			String small_video1_title = Const.video_list.get(1).getTitle();
@@ -828,7 +828,12 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			} catch (Exception e) {
 				success = false;
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "视频获取异常", Toast.LENGTH_SHORT).show();
+				// doInBackground runs on a worker thread, where a toast cannot be shown.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "视频获取异常", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			// An exception is caught and turned into false, which onPostExecute reports with a
 			// toast.
@@ -866,7 +871,12 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			} catch (Exception e) {
 				success = false;
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "图片获取异常", Toast.LENGTH_SHORT).show();
+				// doInBackground runs on a worker thread, where a toast cannot be shown.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "图片获取异常", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return success;
 		}
@@ -903,7 +913,12 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			} catch (Exception e) {
 				success = false;
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "数据获取异常", Toast.LENGTH_SHORT).show();
+				// doInBackground runs on a worker thread, where a toast cannot be shown.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "数据获取异常", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return success;
 		}
@@ -1008,11 +1023,16 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 		super.onConfigurationChanged(newConfig);
 		setContentView(R.layout.main);
 		findViews();
+		// The new layout's list and indicator group start empty, as in onCreate.
+		typeListView.addFooterView(loadMoreLayout);
+		isFirstInitCircle = true;
 		setTypeTabHost();
+		onTabChanged("1");
 		setDate();
 		
 		setHotNewsView();
 		setVideoView();
+		new GetNetFriendsDiscussTask().execute();
 		new GetWeatherTask().execute();
 		if(Const.zhuanti_channel_list != null 
 				&& Const.zhuanti_channel_list.size() != 0) {

@@ -76,7 +76,7 @@ public class NewsCenterActivity extends TopActivity implements
 
 	/**
 	 * Runs twice on a cold start. While the channel list is empty it requests it (code 301), and
-	 * the handler calls this again, which then takes the else branch.
+	 * the handler calls this again when the reply holds channels, which then takes the else branch.
 	 */
 	private void initNavigation() {
 		if (Const.navigation_channel_list == null
@@ -116,7 +116,9 @@ public class NewsCenterActivity extends TopActivity implements
 					break;
 				case 301:
 					Const.navigation_channel_list = getNavigationConnect.pps.navigation_channellist;
-					initNavigation();
+					if (Const.navigation_channel_list.size() > 0) {
+						initNavigation();
+					}
 					break;
 				case 302:
 					// Replaces the list on each channel change; the item click listener reads this
@@ -209,9 +211,11 @@ public class NewsCenterActivity extends TopActivity implements
 
 	@Override
 	protected void refresh() {
-		// Only the current channel's list is reloaded; ads and scroll news keep their earlier
-		// content.
+		// Only the current channel's list is reloaded, once one is chosen; ads and scroll news keep
+		// their earlier content.
 		setDate();
+		if (channelHref == null)
+			return;
 
 		startNewThread(
 				handler,

@@ -1,7 +1,6 @@
 package com.valdabex.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,9 +167,8 @@ public class SpecialTopicActivity extends TopActivity implements
 	public void setHengFuNews(List<News> newses) {
 		if (newses == null || newses.size() == 0)
 			return;
-		// Only the first banner item is shown.
-		Drawable d = WebConnect.LoadImageFromWeb(newses.get(0).getImage());
-		hengfuImageView.setImageDrawable(d);
+		// Only the first banner item is shown. It is downloaded off the UI thread.
+		new DownloadImageTask(hengfuImageView).execute(newses.get(0).getImage());
 
 	}
 
@@ -309,6 +307,8 @@ public class SpecialTopicActivity extends TopActivity implements
 		Boolean success = true;
 		private WebConnect webConnect;
 		private int flag;
+		/** The topic href this request was made for. */
+		private String href;
 
 		GetZhuanlanNewsTask(WebConnect webConnect, int flag) {
 			this.webConnect = webConnect;
@@ -327,6 +327,7 @@ public class SpecialTopicActivity extends TopActivity implements
 				// Replaces the instance given to the constructor, so onPostExecute reads this new
 				// one and the activity's WebConnect fields receive nothing.
 				webConnect = new WebConnect();
+				href = params[0];
 				webConnect.getConnectWithoutHandler(Const.BASE_ZHUANTI_CHANNEL_URL
 						+ params[0] + params[1], Integer
 						.parseInt(params[2]), params[3]);
@@ -344,7 +345,9 @@ public class SpecialTopicActivity extends TopActivity implements
 
 			// On failure only a toast appears; the section keeps its previous content.
 			if (success) {
-				setZhuanLanAllNews(flag, webConnect);
+				// A reply for a topic that is no longer shown is dropped.
+				if (href.equals(zhuan_ti_channel.getHref()))
+					setZhuanLanAllNews(flag, webConnect);
 
 			} else {
 				Toast.makeText(getApplicationContext(), "网络超时，请重试",

@@ -217,13 +217,14 @@ public abstract class TopActivity extends ApplicationActivity implements
 	}
 
 	/**
-	 * Holds the choice made in the font dialog until it is confirmed. Cancelling leaves
-	 * Const.FONTSIZE unchanged.
+	 * Holds the choice made in the font dialog until it is confirmed; it starts at the current size
+	 * each time the dialog opens. Cancelling leaves Const.FONTSIZE unchanged.
 	 */
 	int tempSize = 0;
 
 	private void simpleDialog() {
 		String strs[] = new String[] { "大", "中", "小" };
+		tempSize = Const.FONTSIZE;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("设置字体");
@@ -250,7 +251,7 @@ public abstract class TopActivity extends ApplicationActivity implements
 	/**
 	 * Binds the adapter to whatever lists Const holds now, which may be null or empty. When either
 	 * list is missing, a background fetch starts, and its completion calls this method again to
-	 * rebind.
+	 * rebind once both lists have arrived.
 	 */
 	protected void setZhuanTiView() {
 		if (Const.zhuanti_channel_list == null
@@ -335,8 +336,14 @@ public abstract class TopActivity extends ApplicationActivity implements
 						|| Const.zhuanti_channel_news_list.size() == 0) {
 					Const.zhuanti_channel_news_list = getZhuantiNewsWC.pps.zhuanti_channel_newslist;
 				}
-				// Rebuilds the adapter and click listener from the lists just assigned.
-				setZhuanTiView();
+				// Rebuilds the adapter and click listener from the lists just assigned. A reply
+				// without them binds nothing, as setZhuanTiView would only fetch again.
+				if (Const.zhuanti_channel_list != null
+						&& Const.zhuanti_channel_list.size() != 0
+						&& Const.zhuanti_channel_news_list != null
+						&& Const.zhuanti_channel_news_list.size() != 0) {
+					setZhuanTiView();
+				}
 			} else {
 				Toast.makeText(getApplicationContext(), "网络异常",
 						Toast.LENGTH_SHORT).show();
@@ -443,6 +450,7 @@ public abstract class TopActivity extends ApplicationActivity implements
             length = in.available();
             byte []  buffer = new byte[length];
             in.read(buffer);
+            in.close();
             // about.txt is decoded as GB2312; the asset must be saved in that encoding or the text
             // will be garbled.
             res = EncodingUtils.getString(buffer, "GB2312");

@@ -143,14 +143,14 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 	/*** 生成tabhost类型菜单列表 ***/
 	public void setTypeTabHost() {
 
-		// 默认显示第一个频道
-		new GetVideoChannelNewsTask("0").execute();
 		tab_host.setup();
 		
 	   // Keeps only entries 1 to 4 of the channel list, so at most four tabs are built and entry 0
 	   // is dropped. The list must hold at least five entries or subList throws. The result is a
 	   // view backed by the original list.
 	   Const.videoChannel_list = Const.videoChannel_list.subList(1, 5);
+		// 默认显示第一个频道. Started after the trim, because the task reads its channel by index.
+		new GetVideoChannelNewsTask("0").execute();
 		int videoChannelSize = Const.videoChannel_list.size();
 		for (int i = 0; i < videoChannelSize; i++) {
 			// The tab tag is the tab's index as a string. onTabChanged passes it to
@@ -168,7 +168,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		}
 		
         // The change listener is attached only after these switches, so they start no fetch. The
-        // first channel's fetch is started at the top of this method.
+        // first channel's fetch is started above.
         tab_host.setCurrentTab(1);
 		tab_host.setCurrentTab(0);
 		tab_host.setOnTabChangedListener(this);
@@ -494,8 +494,13 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		
 		new GetBigPhotoTask().execute();
 		if(Const.videoChannel_list != null ){
-			tab_host.setCurrentTab(0);
-			onTabChanged("0");
+			// Switching to the first tab starts its load through the listener; only when it is
+			// already shown is the load started here, so one load runs.
+			if (tab_host.getCurrentTab() == 0) {
+				onTabChanged("0");
+			} else {
+				tab_host.setCurrentTab(0);
+			}
 		}else{
 			startNewThread(wc_channel,"http://pad.videonews.example/zjds/channel_list.xml",401);
 		}
@@ -505,7 +510,12 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 			public void run(){
 				try {
 					Thread.sleep(1000);
-					refreshButton.setClickable(true);
+					// Views are changed on the UI thread only.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							refreshButton.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -543,7 +553,11 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		@Override
 		protected void onPostExecute(Boolean b) {
 			super.onPostExecute(b);
-			if(b){
+			if (pd != null) {
+				pd.dismiss();
+			}
+			// A fetch that brought no list (no network, a missing feed) fails like one that threw.
+			if(b && wc_bigphoto.pps.bigPhotoVideoList != null){
 
 				// The list must be replaced before the adapter is created, because the adapter
 				// sizes itself from bigPhotolist.
@@ -551,9 +565,6 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 				ImageApdater ia = new ImageApdater(VideoCenterActivity.this); 
 				coverFlow.setAdapter(ia);	
 				setBigPhotoView();
-				if (pd != null) {
-					pd.dismiss();
-				}
 			}else {
 				new AlertDialog.Builder(VideoCenterActivity.this)					
 				.setTitle("网络异常")				

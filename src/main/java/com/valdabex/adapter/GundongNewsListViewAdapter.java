@@ -33,9 +33,8 @@ public class GundongNewsListViewAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// The count is fixed at 20, so the list passed to setList needs at least 20 items, or
-		// get(position) throws IndexOutOfBoundsException.
-		return 20;
+		// At most 20 rows are shown; a shorter list shows all of its items.
+		return Math.min(20, gundonglist.size());
 	}
 
 	@Override

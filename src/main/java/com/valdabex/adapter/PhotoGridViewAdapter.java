@@ -55,19 +55,23 @@ public class PhotoGridViewAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			holder.photoes_imageIV = (ImageView) convertView.findViewById(R.id.photoes_pc_imageView);
 			holder.photoes_titleTV = (TextView) convertView.findViewById(R.id.photoes_title_textview);
-			News news = list.get(position);
-			String imageSth = news.getImage();
-			holder.photoes_titleTV.setText(news.getTitle());
-			// A single space as the image value marks an item with no picture, which gets
-			// default_pc. Any other value is treated as a URL to download.
-			if (" ".equals(imageSth)) {
-				holder.photoes_imageIV.setImageResource(R.drawable.default_pc);
-			} else {
-				// A new DownloadImageTask is started for each inflated cell and writes into that
-				// cell's ImageView.
-				DownloadImageTask downloadImageTask = new DownloadImageTask(holder.photoes_imageIV);
-				downloadImageTask.execute(list.get(position).getImage());
-			}
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// A recycled cell is bound again to the item at this position.
+		News news = list.get(position);
+		String imageSth = news.getImage();
+		holder.photoes_titleTV.setText(news.getTitle());
+		// A single space as the image value marks an item with no picture, which gets
+		// default_pc. Any other value is treated as a URL to download.
+		if (" ".equals(imageSth)) {
+			holder.photoes_imageIV.setImageResource(R.drawable.default_pc);
+		} else {
+			// A new DownloadImageTask is started each time a cell is bound and writes into that
+			// cell's ImageView.
+			DownloadImageTask downloadImageTask = new DownloadImageTask(holder.photoes_imageIV);
+			downloadImageTask.execute(list.get(position).getImage());
 		}
 		return convertView;
 	}

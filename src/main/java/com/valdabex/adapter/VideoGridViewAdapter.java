@@ -57,23 +57,24 @@ public class VideoGridViewAdapter extends BaseAdapter{
 			holder.video_imageView = (ImageView) convertView.findViewById(R.id.vedio_pc);
 			holder.vedio_timeTV = (TextView) convertView.findViewById(R.id.vedio_time);
 			holder.vedio_titleTV = (TextView) convertView.findViewById(R.id.vedio_title);
-			
-			VideoNews news = newslist.get(position);
-			// Three leading spaces indent the title text.
-			holder.vedio_titleTV.setText("   " + news.getTitle());
-			String time = news.getTime();
-			holder.vedio_timeTV.setText(time);
-			String imageSth = news.getImage();
-			// A single space as the image value means no picture, which shows default_pc.
-			// Otherwise a DownloadImageTask loads the URL into this cell's ImageView.
-			if (" ".equals(imageSth) ) {
-				holder.video_imageView.setImageResource(R.drawable.default_pc);
-			}else{
-				DownloadImageTask downloadImageTask = new DownloadImageTask(holder.video_imageView);
-				downloadImageTask.execute(newslist.get(position).getImage());
-			}
+			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder)convertView.getTag();
+		}
+		// A recycled cell is bound again to the item at this position.
+		VideoNews news = newslist.get(position);
+		// Three leading spaces indent the title text.
+		holder.vedio_titleTV.setText("   " + news.getTitle());
+		String time = news.getTime();
+		holder.vedio_timeTV.setText(time);
+		String imageSth = news.getImage();
+		// A single space as the image value means no picture, which shows default_pc.
+		// Otherwise a DownloadImageTask loads the URL into this cell's ImageView.
+		if (" ".equals(imageSth) ) {
+			holder.video_imageView.setImageResource(R.drawable.default_pc);
+		}else{
+			DownloadImageTask downloadImageTask = new DownloadImageTask(holder.video_imageView);
+			downloadImageTask.execute(newslist.get(position).getImage());
 		}
 		
 		return convertView;

@@ -33,6 +33,8 @@ public class DBHelper {
 		}
 
 		cs.close();
+		/** findBySaved and update read the pagecover table, made here when missing */
+		db.execSQL("CREATE TABLE IF NOT EXISTS pagecover (coverid INTEGER, status INTEGER)");
 
 		String sql_path = "db path=" + db.getPath();
 		Log.v(TAG, sql_path);

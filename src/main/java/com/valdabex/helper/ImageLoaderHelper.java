@@ -46,6 +46,7 @@ public class ImageLoaderHelper {
 
 		// Null when the bytes are not an image; network failures propagate as exceptions.
 		Bitmap bitmap = BitmapFactory.decodeStream(bis);
+		bis.close();
 
 		return bitmap;
 	}

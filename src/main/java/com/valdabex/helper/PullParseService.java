@@ -223,11 +223,10 @@ public class PullParseService {
 					} else if ("a".equals(parser.getName())) {
 						// The link is read from the first attribute by position, not by name.
 						String z_herf = parser.getAttributeValue(0);
-						// An href shorter than six characters throws here. The catch moves to the
+						// An href shorter than three characters throws here. The catch moves to the
 						// next event, so that item keeps no href and no title.
 						String z_herf_temp = z_herf.substring(0, 3);
-						String pad_replace = z_herf.substring(0, 6);						
-						if(pad_replace.equals("../../../")){
+						if(z_herf.startsWith("../../../")){
 							String z_temp = z_herf.substring(9, z_herf.length());
 							videoNews.setHref(z_temp);		
 							String net_z_temp = "http://news-site.example/tv/"+z_temp;

@@ -162,6 +162,8 @@ public class WebConnect {
 			Log.e(TAG, "error:" + e.toString());
 			e.printStackTrace();
 			handler.sendMessage(handler.obtainMessage(0));
+		} finally {
+			IOUtils.closeQuietly(sbis);
 		}
 
 	}
@@ -183,6 +185,8 @@ public class WebConnect {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "error:" + e.toString());
+		} finally {
+			IOUtils.closeQuietly(sbis);
 		}
 	}
 
@@ -192,8 +196,9 @@ public class WebConnect {
 	public static Drawable LoadImageFromWeb(String url) {
 		Drawable d = null;
 		try {
-			d = Drawable.createFromStream(
-					(InputStream) new URL(url).getContent(), "src name");
+			InputStream is = (InputStream) new URL(url).getContent();
+			d = Drawable.createFromStream(is, "src name");
+			is.close();
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
 		}
@@ -261,6 +266,7 @@ public class WebConnect {
 			BufferedInputStream bfi = new BufferedInputStream(
 					new FileInputStream(sdimage));
 			d = Drawable.createFromStream(bfi, "src name");
+			IOUtils.closeQuietly(bfi);
 		} catch (FileNotFoundException e) {
 			System.out.println("Exc=" + e);
 		}

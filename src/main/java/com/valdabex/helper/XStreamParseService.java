@@ -29,9 +29,10 @@ public class XStreamParseService {
 	}
 	public List<HotNews> hotnewslist = new ArrayList<HotNews>();
 	
+	@SuppressWarnings("unchecked")
 	public void getContents(InputStream input,int tag) throws Exception {
 		System.out.println(tag);
-		xstream.fromXML(input);
+		hotnewslist = (List<HotNews>) xstream.fromXML(input);
 		switch (tag) {
         case 2:
         	System.out.println("gogogo");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,8 +57,18 @@ public class ArticleActivityTest extends FeedServerTest {
 		assertEquals(20, rolling.getAdapter().getCount());
 		TextView date = rolling.getAdapter().getView(1, null, rolling).findViewById(R.id.gundong_date_textView2);
 		assertEquals("12-14 10:07", date.getText().toString());
+		article.findViewById(R.id.ziti_jia_button1).performClick();
 		rolling.performItemClick(null, 1, 1);
 		assertEquals("http://news-site.example//sy/lx/201212/t20121214_72.shtml", shadowOf(page).getLastLoadedUrl());
+		assertEquals(WebSettings.TextSize.LARGER, page.getSettings().getTextSize());
+	}
+
+	@Test
+	public void rollingListShowsAShortFeedWhole() throws Exception {
+		serveFeeds("/sy/lx/news_list.xml", items("滚动新闻", 3));
+		final ListView rolling = open("头条新闻1").findViewById(R.id.gundong_listView);
+		waitFor(() -> rolling.getAdapter() != null);
+		assertEquals(3, rolling.getAdapter().getCount());
 	}
 
 	@Test
@@ -102,21 +113,29 @@ public class ArticleActivityTest extends FeedServerTest {
 
 	@Test
 	public void shareDialogSendsEmailOrOpensWeiboPage() {
-		ArticleActivity article = open("头条新闻1");
+		String title = "头条 & 新闻1";
+		ArticleActivity article = open(title);
 		article.findViewById(R.id.share_button1).performClick();
 		AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
 		share.findViewById(R.id.email_button1).performClick();
 		Intent chooser = nextStarted(article);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("头条新闻1", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(title, email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith(HREF));
 
 		share.findViewById(R.id.tengxun_button1).performClick();
 		Intent weibo = nextStarted(article);
 		assertEquals(ShareWebActivity.class.getName(), weibo.getComponent().getClassName());
 		ShareWebActivity page = Robolectric.buildActivity(ShareWebActivity.class, weibo).setup().get();
-		String url = shadowOf((WebView) page.findViewById(R.id.share_webView1)).getLastLoadedUrl();
-		assertTrue(url.startsWith("http://share.v.t.qq.com/") && url.contains("头条新闻1"));
+		Uri url = Uri.parse(shadowOf((WebView) page.findViewById(R.id.share_webView1)).getLastLoadedUrl());
+		assertEquals("share.v.t.qq.com", url.getHost());
+		assertEquals(title + "  " + HREF, url.getQueryParameter("title"));
+		assertEquals("YOUR_TENCENT_APPKEY", url.getQueryParameter("appkey"));
+
+		share.findViewById(R.id.fanfou_button1).performClick();
+		Uri fanfou = Uri.parse(nextStarted(article).getStringExtra("url"));
+		assertEquals(HREF, fanfou.getQueryParameter("u"));
+		assertEquals(title, fanfou.getQueryParameter("t"));
 	}
 }

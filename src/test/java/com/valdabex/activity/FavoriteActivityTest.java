@@ -4,6 +4,7 @@ import static com.valdabex.activity.ArticleActivityTest.savedCount;
 import static com.valdabex.activity.MainActivityTest.assertOpensArticle;
 import static com.valdabex.activity.MainActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -54,6 +55,13 @@ public class FavoriteActivityTest extends FeedServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, savedCount());
+	}
+
+	@Test
+	public void savedPagesTableTakesUpdatesAndQueries() {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		assertTrue(db.update(1, 1));
+		assertEquals(0, db.findBySaved().getCount());
 	}
 
 	@Test

@@ -1,24 +1,27 @@
 package com.valdabex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valdabex.FeedServerTest;
 import com.valdabex.helper.Const;
 import com.valdabex.helper.FileUtils;
@@ -28,15 +31,13 @@ import com.valdabex.model.News;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.FeedServer;
 
 public class MainActivityTest extends FeedServerTest {
 
@@ -109,7 +110,7 @@ public class MainActivityTest extends FeedServerTest {
 		MainActivity home = startHomeLoaded();
 		ViewPager pager = home.findViewById(R.id.photo_news_view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(3, ((android.view.ViewGroup) home.findViewById(R.id.page_indicator_layout)).getChildCount());
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.page_indicator_layout)).getChildCount());
 		assertTrue(FileUtils.checkImageExist("1.png"));
 		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -204,6 +205,8 @@ public class MainActivityTest extends FeedServerTest {
 		MorePhotoActivity photos = Robolectric.buildActivity(MorePhotoActivity.class, more).setup().get();
 		GridView grid = photos.findViewById(R.id.photo_gridView);
 		assertEquals(4, grid.getAdapter().getCount());
+		View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("图片新闻2", ((TextView) recycled.findViewById(R.id.photoes_title_textview)).getText().toString());
 		grid.performItemClick(null, 3, 3);
 		assertOpensArticle(photos, "图片新闻4");
 	}
@@ -228,20 +231,47 @@ public class MainActivityTest extends FeedServerTest {
 
 	@Test
 	public void feedServerErrorShowsConnectionFailedToast() throws Exception {
-		HttpServer emptySite = FeedServer.start(0, Files.createTempDirectory("empty-site"));
-		System.setProperty("http.proxyPort", String.valueOf(emptySite.getAddress().getPort()));
-		try {
-			// Topics are cached, as the home screen binds them whatever their fetch gives
-			News topicNews = new News();
-			topicNews.setImage("http://img.news.example/pic/1.png");
-			Const.zhuanti_channel_list = Collections.singletonList(new Channel());
-			Const.zhuanti_channel_news_list = Collections.singletonList(topicNews);
-			startHome();
-			waitFor(() -> ShadowToast.showedToast("网络连接失败"));
-			assertTrue(ShadowToast.showedToast("网络连接失败"));
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-			emptySite.stop(0);
-		}
+		serve(Files.createTempDirectory("empty-site"));
+		final MainActivity home = startHome();
+		// The weather task, which says 网络异常, runs after the topic task
+		waitFor(() -> ShadowToast.showedToast("网络连接失败") && ShadowToast.showedToast("网络异常"));
+		assertTrue(ShadowToast.showedToast("网络连接失败"));
+		// the topic lists did not come, and the list is left unbound
+		assertNull(((ListView) home.findViewById(R.id.zhuanti_listview)).getAdapter());
+	}
+
+	@Test
+	public void emptyTopicListIsNotFetchedAgainAndAgain() throws Exception {
+		serveFeeds("/fk/channel_list.xml", "");
+		startHome();
+		waitFor(() -> Const.zhuanti_channel_list != null);
+		runFor(1000);
+		List<Channel> topics = Const.zhuanti_channel_list;
+		runFor(1000);
+		assertSame(topics, Const.zhuanti_channel_list);
+	}
+
+	@Test
+	public void shortHotNewsAndVideoFeedsLeaveTheirBlocksAndTheRestLoads() throws Exception {
+		serveFeeds("/sy/tt/news_list.xml", items("头条", 5), "/sy/tjsp/news_list.xml", items("视频", 2));
+		final MainActivity home = startHome();
+		waitFor(() -> Const.hotnewslist != null && Const.video_list != null
+				&& text(home, R.id.photo_news_title_textview).length() > 0);
+		assertEquals("", text(home, R.id.hotnews_title_textView1));
+		assertEquals("", text(home, R.id.big_video_title));
+		assertEquals("图片新闻1", text(home, R.id.photo_news_title_textview));
+	}
+
+	@Test
+	public void rotationRebuildsDotsCategoryListAndDiscussion() throws Exception {
+		final MainActivity home = startHomeLoaded();
+		home.onConfigurationChanged(new Configuration(home.getResources().getConfiguration()));
+		final ViewGroup dots = home.findViewById(R.id.page_indicator_layout);
+		final ListView discuss = home.findViewById(R.id.netfriends_discuss_listView);
+		waitFor(() -> dots.getChildCount() > 0 && discuss.getAdapter() != null && typeList(home).getAdapter() != null);
+		assertEquals(3, dots.getChildCount());
+		assertEquals(5, discuss.getAdapter().getCount());
+		assertEquals(10 + 1, typeList(home).getAdapter().getCount());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.load_more_button).getVisibility());
 	}
 }

@@ -52,6 +52,12 @@ public class TopActivityTest extends FeedServerTest {
 
 		settings.performItemClick(null, 0, 0);
 		AlertDialog font = (AlertDialog) ShadowDialog.getLatestDialog();
+		font.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, Const.FONTSIZE);
+
+		settings.performItemClick(null, 0, 0);
+		font = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(font).clickOnItem(2);
 		font.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -3,11 +3,16 @@ package com.valdabex.activity;
 import static com.valdabex.activity.MainActivityTest.nextStarted;
 import static com.valdabex.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
@@ -18,8 +23,12 @@ import com.valdabex.FeedServerTest;
 import com.valdabex.helper.Const;
 import com.valdabex.view.CoverFlow;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class VideoCenterActivityTest extends FeedServerTest {
 
@@ -54,10 +63,13 @@ public class VideoCenterActivityTest extends FeedServerTest {
 
 	@Test
 	public void channelTabsShowNineVideosAndAMoreTileThatOpensTheGrid() throws Exception {
+		// Tasks run as soon as they are started, so the first tab's load reads the channel list at once
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		final VideoCenterActivity center = startLoaded();
 		TabHost tabs = center.findViewById(R.id.sort_host);
 		assertEquals(4, Const.videoChannel_list.size());
 		assertEquals("财经评论", Const.videoChannel_list.get(0).getTitle());
+		assertEquals("财经评论视频1", firstVideoTitle(center));
 		tabs.setCurrentTabByTag("3");
 		waitFor(() -> firstVideoTitle(center).equals("人物访谈视频1"));
 		assertEquals(9 + 1, scroll(center).getChildCount());
@@ -69,6 +81,8 @@ public class VideoCenterActivityTest extends FeedServerTest {
 		MoreVideoActivity grid = Robolectric.buildActivity(MoreVideoActivity.class, more).setup().get();
 		GridView videos = grid.findViewById(R.id.video_gridView);
 		assertEquals(10, videos.getAdapter().getCount());
+		View recycled = videos.getAdapter().getView(1, videos.getAdapter().getView(0, null, videos), videos);
+		assertEquals("   人物访谈视频2", ((TextView) recycled.findViewById(R.id.vedio_title)).getText().toString());
 		videos.performItemClick(null, 9, 9);
 		Intent play = nextStarted(grid);
 		assertEquals("人物访谈视频10", play.getStringExtra("video_title"));
@@ -82,10 +96,21 @@ public class VideoCenterActivityTest extends FeedServerTest {
 		waitFor(() -> firstVideoTitle(center).equals("市场观察视频1"));
 		center.findViewById(R.id.refresh_button).performClick();
 		waitFor(() -> !firstVideoTitle(center).equals("市场观察视频1"));
-		// both loads the refresh starts have ended
+		// the cover load the refresh also starts has ended
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("财经评论视频1", firstVideoTitle(center));
+	}
+
+	@Test
+	public void failedCoverLoadClosesItsProgressDialogAndSaysSo() throws Exception {
+		serve(Files.createTempDirectory("empty-site"));
+		Robolectric.buildActivity(VideoCenterActivity.class).setup();
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals("网络异常", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -64,10 +64,19 @@ public class PullParseServiceTest {
 		channel.setHref("cjpl/");
 		Const.videoChannel_list = Collections.singletonList(channel);
 		Const.videoChannelNewsMap = null;
-		pps.getContents(feed(video("./v2.shtml", " ") + video("../v3.shtml", "02:00")), 403, "0");
+		pps.getContents(feed(video("./v2.shtml", " ") + video("../v3.shtml", "02:00")
+				+ video("../../../fpad/v4.shtml", "01:00")), 403, "0");
 		VideoNews first = Const.videoChannelNewsMap.get("0").get(0);
 		assertEquals("   未知", first.getTime());
 		assertEquals("http://news-site.example/tv/shipin/cjpl/v2.shtml", first.getHref());
 		assertEquals("http://news-site.example/tv/shipin/v3.shtml", Const.videoChannelNewsMap.get("0").get(1).getHref());
+		assertEquals("http://news-site.example/tv/fpad/v4.shtml", Const.videoChannelNewsMap.get("0").get(2).getHref());
+	}
+
+	@Test
+	public void xstreamContentsKeepTheParsedList() throws Exception {
+		XStreamParseService xs = new XStreamParseService();
+		xs.getContents(new ByteArrayInputStream("<list><com.valdabex.model.HotNews/></list>".getBytes(StandardCharsets.UTF_8)), 2);
+		assertEquals(1, xs.hotnewslist.size());
 	}
 }
