@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1058,10 +1059,9 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 					String imageUrl = news.getImage();
-					// The cache file name is the text after the last slash, for example
-					// ".../img/a.jpg" gives "a.jpg". Two URLs ending in the same name therefore
-					// share one cached file.
-					String name = imageUrl.substring(imageUrl.lastIndexOf('/')+1);
+					// The cache file name is the whole URL, encoded so that it holds no slash.
+					// URLs that end in the same file name therefore keep a cached file each.
+					String name = Uri.encode(imageUrl);
 					Bitmap bitmap;
 					// A cached file is used when present. Otherwise the image is downloaded and
 					// saved under that name for the next time.

@@ -26,6 +26,7 @@ import com.valdabex.model.VideoNews;
 
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.util.EncodingUtils;
 
 public abstract class TopActivity extends ApplicationActivity implements
@@ -444,13 +445,13 @@ public abstract class TopActivity extends ApplicationActivity implements
 		String fileName="about.txt";
 		int length;
 		String res="";
+		InputStream in = null;
         try
         {
-            InputStream in = getResources().getAssets().open(fileName);
+            in = getResources().getAssets().open(fileName);
             length = in.available();
             byte []  buffer = new byte[length];
             in.read(buffer);
-            in.close();
             // about.txt is decoded as GB2312; the asset must be saved in that encoding or the text
             // will be garbled.
             res = EncodingUtils.getString(buffer, "GB2312");
@@ -458,6 +459,10 @@ public abstract class TopActivity extends ApplicationActivity implements
         catch(Exception e)
         {
                 e.printStackTrace();
+        }
+        finally
+        {
+                IOUtils.closeQuietly(in);
         }
         return res;
 	}

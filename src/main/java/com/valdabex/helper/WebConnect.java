@@ -55,8 +55,9 @@ public class WebConnect {
 		try {
 			URL originalUrl = new URL(url);
 			conn = (HttpURLConnection) originalUrl.openConnection();
-			// A limit of 3000 ms, set for the connect phase only.
+			// A limit of 3000 ms, for the connect phase and for each read of the reply.
 			conn.setConnectTimeout(WebConnect.TIMEOUT);
+			conn.setReadTimeout(WebConnect.TIMEOUT);
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			Log.d(TAG, "code:" + responseCode + "---url:" + url);
@@ -88,6 +89,7 @@ public class WebConnect {
 			URL originalUrl = new URL(url);
 			conn = (HttpURLConnection) originalUrl.openConnection();
 			conn.setConnectTimeout(WebConnect.TIMEOUT);
+			conn.setReadTimeout(WebConnect.TIMEOUT);
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			Log.d(TAG, "code:" + responseCode + "---url:" + url);
@@ -217,6 +219,7 @@ public class WebConnect {
 			URL originalUrl = new URL(url);
 			conn = (HttpURLConnection) originalUrl.openConnection();
 			conn.setConnectTimeout(WebConnect.TIMEOUT);
+			conn.setReadTimeout(WebConnect.TIMEOUT);
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			Log.d(TAG, "code:" + responseCode + "---url:" + url);
@@ -241,6 +244,7 @@ public class WebConnect {
 			URL originalUrl = new URL(url);
 			conn = (HttpURLConnection) originalUrl.openConnection();
 			conn.setConnectTimeout(WebConnect.TIMEOUT);
+			conn.setReadTimeout(WebConnect.TIMEOUT);
 			conn.connect();
 			if (conn.getResponseCode() != 200) {
 				conn.disconnect();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -111,7 +112,7 @@ public class MainActivityTest extends FeedServerTest {
 		ViewPager pager = home.findViewById(R.id.photo_news_view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.page_indicator_layout)).getChildCount());
-		assertTrue(FileUtils.checkImageExist("1.png"));
+		assertTrue(FileUtils.checkImageExist(Uri.encode("http://img.news.example/pic/1.png")));
 		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("图片新闻3", text(home, R.id.photo_news_title_textview));
