@@ -15,10 +15,9 @@ public class ApplicationActivity extends FragmentActivity{
      * context handed to onReceive is not always that screen).
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {  
-        @SuppressWarnings("unchecked")
 		@Override
         public void onReceive(Context context, Intent intent) {  
-        	Class<? extends Activity> activityClass = (Class<? extends Activity>) ApplicationActivity.this.getClass();  
+        	Class<? extends Activity> activityClass = ApplicationActivity.this.getClass();  
             if (intent.getAction().equals("com.valdabex_net.close")) {  
                 finish();
             } else if (intent.getAction().equals("com.valdabex_net.home")) {  

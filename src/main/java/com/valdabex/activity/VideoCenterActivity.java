@@ -31,14 +31,12 @@ import com.valdabex.helper.AsyncImageLoader;
 import com.valdabex.helper.Const;
 import com.valdabex.helper.FileUtils;
 import com.valdabex.helper.WebConnect;
-import com.valdabex.model.Channel;
 import com.valdabex.model.VideoNews;
 import com.valdabex.task.DownloadImageTask;
 import com.valdabex.view.CoverFlow;
 import com.valdabex.view.ReflectionImage;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /** 中经电视频道分类界面
@@ -124,7 +122,6 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 				videoChannelprogressbar.setVisibility(View.GONE);
 				break;
 			case 401: // 频道列表获取完成
-				Const.videoChannel_list = new ArrayList<Channel>();
 				Const.videoChannel_list = wc_channel.pps.videoChannellist;
 				if (Const.videoChannel_list != null) {
 					setTypeTabHost();
