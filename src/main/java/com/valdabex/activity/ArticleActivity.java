@@ -368,7 +368,7 @@ public class ArticleActivity extends ApplicationActivity implements
 	public void favoSucc() {
 		hasFavo = true;
 		db.save(news.getTitle(), news.getSummary(), news.getDate(),
-				news.getHref(), news.getMt4_url());
+				news.getHref(), news.getMp4_url());
 		Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 	}
 }

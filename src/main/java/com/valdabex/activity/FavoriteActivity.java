@@ -69,7 +69,7 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 								videoNews.setHref(news.getHref());
 								videoNews.setSummary(news.getSummary());
 								videoNews.setTitle(news.getTitle());
-								videoNews.setMt4_url(news.getMt4_url());
+								videoNews.setMp4_url(news.getMp4_url());
 
 								gotoPlayActivity(videoNews);
 							} else {
@@ -101,7 +101,7 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 				news.setSummary(cur.getString(1));
 				news.setDate(cur.getString(2));
 				news.setHref(cur.getString(3));
-				news.setMt4_url(cur.getString(4));
+				news.setMp4_url(cur.getString(4));
 				favoritesList.add(news);
 
 			} catch (Exception e) {

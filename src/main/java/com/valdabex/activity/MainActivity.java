@@ -725,11 +725,11 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			bigVideoIV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String mt4_url = Const.video_list.get(0).getMt4_url();
+					String mp4_url = Const.video_list.get(0).getMp4_url();
 					String title = Const.video_list.get(0).getTitle();
 					Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
 					// The URL is passed under the key "mp4_url" together with the title.
-					intent.putExtra("mp4_url", mt4_url);
+					intent.putExtra("mp4_url", mp4_url);
 					intent.putExtra("video_title", title);
 					startActivity(intent);
 				}
@@ -737,10 +737,10 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			smallVideo1IV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String mt4_url = Const.video_list.get(1).getMt4_url();
+					String mp4_url = Const.video_list.get(1).getMp4_url();
 					String title = Const.video_list.get(1).getTitle();
 					Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
-					intent.putExtra("mp4_url", mt4_url);
+					intent.putExtra("mp4_url", mp4_url);
 					intent.putExtra("video_title", title);
 					startActivity(intent);
 				}
@@ -748,10 +748,10 @@ public class MainActivity extends TopActivity implements TabHost.OnTabChangeList
 			smallVideo2IV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String mt4_url = Const.video_list.get(2).getMt4_url();
+					String mp4_url = Const.video_list.get(2).getMp4_url();
 					String title = Const.video_list.get(2).getTitle();
 					Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
-					intent.putExtra("mp4_url", mt4_url);
+					intent.putExtra("mp4_url", mp4_url);
 					intent.putExtra("video_title", title);
 					startActivity(intent);
 				}

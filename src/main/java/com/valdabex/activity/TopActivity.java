@@ -404,12 +404,12 @@ public abstract class TopActivity extends ApplicationActivity implements
 	}
 
 	public void gotoPlayActivity(VideoNews videoNews) {
-		String mt4_url = videoNews.getMt4_url();
+		String mp4_url = videoNews.getMp4_url();
 		String title = videoNews.getTitle();
 		Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
-		// The URL from getMt4_url is sent under the key "mp4_url", and PlayActivity must read it
+		// The URL from getMp4_url is sent under the key "mp4_url", and PlayActivity must read it
 		// under that key.
-		intent.putExtra("mp4_url", mt4_url);
+		intent.putExtra("mp4_url", mp4_url);
 		intent.putExtra("video_title", title);
 		startActivity(intent);
 	}

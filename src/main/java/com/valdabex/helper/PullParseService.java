@@ -267,7 +267,7 @@ public class PullParseService {
 						}
 					} else if ("video".equals(parser.getName())) {
 						String mp4_url = parser.nextText();
-						videoNews.setMt4_url(mp4_url);
+						videoNews.setMp4_url(mp4_url);
 					} else if ("time".equals(parser.getName())) {
 						String time = parser.nextText().trim();
 						if ("".equals(time) || time == null) {
@@ -412,7 +412,7 @@ public class PullParseService {
 					}
 				} else if ("video".equals(parser.getName())) {
 					String mp4_url = parser.nextText();
-					videoNews.setMt4_url(mp4_url);
+					videoNews.setMp4_url(mp4_url);
 				} else if ("time".equals(parser.getName())) {
 					String time = parser.nextText();
 					if ("".equals(time)) {

@@ -12,7 +12,7 @@ public class News implements Serializable {
 	private String date;
 	private String href;
 	private String image;
-	private String mt4_url;
+	private String mp4_url;
 
 	public String getTitle() {
 		return title;
@@ -44,10 +44,10 @@ public class News implements Serializable {
 	public void setImage(String image) {
 		this.image = image;
 	}
-	public String getMt4_url() {
-		return mt4_url;
+	public String getMp4_url() {
+		return mp4_url;
 	}
-	public void setMt4_url(String mt4_url) {
-		this.mt4_url = mt4_url;
+	public void setMp4_url(String mp4_url) {
+		this.mp4_url = mp4_url;
 	}
 }

@@ -58,7 +58,7 @@ public class PullParseServiceTest {
 		VideoNews home = pps.shouyeVideolist.get(0);
 		assertEquals(" ", home.getTime());
 		assertEquals("http://news-site.example//sy/tjsp/v1.shtml", home.getHref());
-		assertEquals("http://video.news.example/v/1.mp4", home.getMt4_url());
+		assertEquals("http://video.news.example/v/1.mp4", home.getMp4_url());
 
 		Channel channel = new Channel();
 		channel.setHref("cjpl/");
