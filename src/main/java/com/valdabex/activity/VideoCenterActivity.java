@@ -54,7 +54,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 	public static List<VideoNews> bigPhotolist = null;
 	String tabId;
 	private ProgressBar videoChannelprogressbar;
-	private TextView video_titlepTV;
+	private TextView video_titleTV;
 	private TextView video_summaryTV;
 	int singleSelectedId;
 	private VideoNews bigPhoto = null;
@@ -81,11 +81,11 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);	
 		videoChannelprogressbar = (ProgressBar) this.findViewById(R.id.video_channel_progressbar);
 		tab_host = (TabHost) findViewById(R.id.sort_host);
-		LinearLayout li_cang = (LinearLayout) findViewById(R.id.shuoming_linearLayout1);
+		LinearLayout shuomingLayout = (LinearLayout) findViewById(R.id.shuoming_linearLayout1);
 		// Alpha is on a 0 to 255 scale, so 100 makes the background about 39% opaque.
-		li_cang.getBackground().setAlpha(100);
+		shuomingLayout.getBackground().setAlpha(100);
 		coverFlow = (CoverFlow) findViewById(R.id.cover_g);//绑定大图控件
-		video_titlepTV = (TextView) findViewById(R.id.big_photo_title);
+		video_titleTV = (TextView) findViewById(R.id.big_photo_title);
 		video_summaryTV = (TextView) findViewById(R.id.big_photo_summary);
 	}
 	private WebConnect wc_bigphoto = new WebConnect();	//大图
@@ -182,12 +182,12 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		//当前选中项使用选中背景，其余使用未选中背景并将字体设为黑色
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 
-			View vvv = tabHost.getTabWidget().getChildAt(i);
+			View tabView = tabHost.getTabWidget().getChildAt(i);
 			if (tabHost.getCurrentTab() == i) {
-				vvv.setBackgroundDrawable(getResources().getDrawable(
+				tabView.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.type_bg_on));
 			} else {
-				vvv.setBackgroundDrawable(getResources().getDrawable(
+				tabView.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.type_bg_off));
 				((TextView) tabHost.getTabWidget().getChildAt(i))
 				.setTextColor(Color.BLACK);
@@ -274,7 +274,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 				String infoSummary = bigPhotolist.get((int) id).getSummary();
 				// The eight leading spaces indent the first line of the summary.
 				video_summaryTV.setText("        "+infoSummary);
-				video_titlepTV.setText(infoTitle);				
+				video_titleTV.setText(infoTitle);				
 
 			}
 
@@ -332,20 +332,20 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 				final VideoNews videoNews = videoNewsList.get(i);
 				final ImageView imageView = new ImageView(
 						getApplicationContext());
-				final String imageSth = videoNews.getImage();
+				final String imageUrl = videoNews.getImage();
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(
 						158, 106));
 				// The URL is stored as the tag so the load callback can check that the bitmap
 				// still belongs to this view.
-				imageView.setTag(imageSth);//使用Tag设置图片对应的URL
+				imageView.setTag(imageUrl);//使用Tag设置图片对应的URL
 				
 				//解决图片错乱问题
-				String path = imageSth.substring(imageSth.lastIndexOf('/')+1);
+				String path = imageUrl.substring(imageUrl.lastIndexOf('/')+1);
 				if(new File(FileUtils.LOCAL_IMAGE_CACHE_PATH+path).exists()){
 					Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.LOCAL_IMAGE_CACHE_PATH+path);
 					imageView.setImageBitmap(bitmap);
 				}else {					
-					Bitmap cacheImage = asyncImageLoader.loadDrawable(imageSth,							
+					Bitmap cacheImage = asyncImageLoader.loadDrawable(imageUrl,							
 							new AsyncImageLoader.ImageCallback() {
 						public  void imageLoaded(Bitmap bitmap,
 								String imageUrl) {
@@ -413,7 +413,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 	/**  
 	 * 大图适配器
 	 */
-	public class ImageApdater extends BaseAdapter {
+	public class ImageAdapter extends BaseAdapter {
 		private static final int BIG_PICTURE_SIZE = 9;
 		private Context mContext;
 		/**
@@ -424,7 +424,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 		public ImageView[] mImages;
 		String path;
 
-		public ImageApdater(Context c) {
+		public ImageAdapter(Context c) {
 			mContext = c;
 			for (int i = 0; i < mImageIds.length; i++) {
 				mImageIds[i] = R.drawable.default_pc;
@@ -458,11 +458,11 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 			i.setLayoutParams(new Gallery.LayoutParams(
 					505, 279));
 			bigPhoto = bigPhotolist.get(position);
-			final String imageSth = bigPhoto.getImage();
-			i.setTag(imageSth);//使用Tag设置图片对应的URL
-			System.out.println(imageSth);
+			final String imageUrl = bigPhoto.getImage();
+			i.setTag(imageUrl);//使用Tag设置图片对应的URL
+			System.out.println(imageUrl);
 			DownloadImageTask task = new DownloadImageTask(i);
-			task.execute(imageSth);
+			task.execute(imageUrl);
 			
 			return i;			
 		}
@@ -559,7 +559,7 @@ public class VideoCenterActivity extends TopActivity implements TabHost.OnTabCha
 				// The list must be replaced before the adapter is created, because the adapter
 				// sizes itself from bigPhotolist.
 				bigPhotolist = wc_bigphoto.pps.bigPhotoVideoList;		
-				ImageApdater ia = new ImageApdater(VideoCenterActivity.this); 
+				ImageAdapter ia = new ImageAdapter(VideoCenterActivity.this); 
 				coverFlow.setAdapter(ia);	
 				setBigPhotoView();
 			}else {

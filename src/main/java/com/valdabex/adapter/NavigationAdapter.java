@@ -50,9 +50,9 @@ public class NavigationAdapter extends BaseAdapter{
 		}
 		Channel channel = channellist.get(position);
 		
-		String baoxi_channel_title = channel.getTitle();
+		String channel_title = channel.getTitle();
 		
-		holder.navTitle.setText(baoxi_channel_title);
+		holder.navTitle.setText(channel_title);
 		// Both branches set a background because a recycled row may still carry the checked
 		// drawable from an earlier position.
 		if (position == currentPosition) {

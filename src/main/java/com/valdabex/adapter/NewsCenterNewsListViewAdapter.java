@@ -70,24 +70,24 @@ public class NewsCenterNewsListViewAdapter extends BaseAdapter{
 		String recentNews_date = rencent_news.getDate();
 		String recentNews_title = rencent_news.getTitle();
 		String date = Tools.formatDate2(recentNews_date);
-		String imageSth = rencent_news.getImage();
+		String imageUrl = rencent_news.getImage();
 		holder.newsDateTextView.setText(date);
 		holder.newsTitleTextView.setText("  •  " + recentNews_title);
 		// The ImageView is tagged with its image URL so the async callback can find the row still
 		// showing that URL. A row recycled for another item carries a different tag and is left
 		// alone.
-		holder.newsImageView.setTag(imageSth);
+		holder.newsImageView.setTag(imageUrl);
 		
 		// The cache file name is the part after the last '/', e.g. ".../img/a.jpg" gives "a.jpg".
 		// A URL without '/' is used whole, since lastIndexOf returns -1 and substring(0) keeps
 		// everything. A null image throws NullPointerException.
-		String path = imageSth.substring(imageSth.lastIndexOf('/') + 1);
+		String path = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
 		File saveFile = new File(FileUtils.LOCAL_IMAGE_CACHE_PATH + path);
 		if (saveFile.exists()) {
 			Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.LOCAL_IMAGE_CACHE_PATH + path);
 			holder.newsImageView.setImageBitmap(bitmap);
 		}else{//如果本地不存在缓存图片
-			Bitmap cacheImage = asyncImageLoader.loadDrawable(imageSth, new AsyncImageLoader.ImageCallback() {
+			Bitmap cacheImage = asyncImageLoader.loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Bitmap imageDrawable,String imageUrl) {
 					ImageView imageViewByTag = (ImageView) listView.findViewWithTag(imageUrl);

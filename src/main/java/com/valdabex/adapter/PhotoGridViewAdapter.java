@@ -61,11 +61,11 @@ public class PhotoGridViewAdapter extends BaseAdapter{
 		}
 		// A recycled cell is bound again to the item at this position.
 		News news = list.get(position);
-		String imageSth = news.getImage();
+		String imageUrl = news.getImage();
 		holder.photoes_titleTV.setText(news.getTitle());
 		// A single space as the image value marks an item with no picture, which gets
 		// default_pc. Any other value is treated as a URL to download.
-		if (" ".equals(imageSth)) {
+		if (" ".equals(imageUrl)) {
 			holder.photoes_imageIV.setImageResource(R.drawable.default_pc);
 		} else {
 			// A new DownloadImageTask is started each time a cell is bound and writes into that

@@ -67,10 +67,10 @@ public class VideoGridViewAdapter extends BaseAdapter{
 		holder.vedio_titleTV.setText("   " + news.getTitle());
 		String time = news.getTime();
 		holder.vedio_timeTV.setText(time);
-		String imageSth = news.getImage();
+		String imageUrl = news.getImage();
 		// A single space as the image value means no picture, which shows default_pc.
 		// Otherwise a DownloadImageTask loads the URL into this cell's ImageView.
-		if (" ".equals(imageSth) ) {
+		if (" ".equals(imageUrl) ) {
 			holder.video_imageView.setImageResource(R.drawable.default_pc);
 		}else{
 			DownloadImageTask downloadImageTask = new DownloadImageTask(holder.video_imageView);

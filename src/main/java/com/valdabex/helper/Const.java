@@ -134,7 +134,7 @@ public class Const {
 	public static final String BIG_PHOTO_URL = "http://pad.news.example/zjds/dt/news_list.xml";
 
 	public static final String NEWS_CENTER_NEWS_CHANNEL = "/hg/";
-	public static final String NAViGATION_CHANNEL_URL = "http://pad.news.example/hg/channel_list.xml";
+	public static final String NAVIGATION_CHANNEL_URL = "http://pad.news.example/hg/channel_list.xml";
 	public static final String ZHUANTI_CHANNEL_URL = "http://pad.news.example/fk/channel_list.xml";
 	public static final String ZHUANTI_CHANNEL_NEWS_URL = "http://pad.news.example/syzt/news_list.xml";
 	/**
@@ -154,7 +154,7 @@ public class Const {
 	
 	/**
 	 * These bases are not final, so they can be reassigned at run time. ZHUANTI_CHANNEL_URL and
-	 * NAViGATION_CHANNEL_URL are fixed literals equal to these bases plus channel_list.xml, and
+	 * NAVIGATION_CHANNEL_URL are fixed literals equal to these bases plus channel_list.xml, and
 	 * they will not follow such a change.
 	 */
 	public static String BASE_ZHUANTI_CHANNEL_URL = "http://pad.news.example/fk/";
