@@ -192,10 +192,10 @@ public class FavoriteActivity extends TopActivity implements View.OnClickListene
 			}
 
 			public void onClick(View v) {
-				getExit();
+				confirmDelete();
 			}
 
-			private void getExit() {
+			private void confirmDelete() {
 				new AlertDialog.Builder(FavoriteActivity.this)
 						.setTitle("确定要删除吗")
 						.setPositiveButton("确定",
