@@ -1,5 +1,7 @@
 package com.valdabex.weather;
 
+import com.valdabex.helper.WebConnect;
+
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
@@ -25,7 +27,7 @@ public class Weather {
 	/** Fetches the weather JSON and sets both texts; throws when it cannot fetch or parse */
 	public void getWeather(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(3000);
+		conn.setConnectTimeout(WebConnect.TIMEOUT);
 		int code = conn.getResponseCode();
 		if (code != 200) {
 			conn.disconnect();
