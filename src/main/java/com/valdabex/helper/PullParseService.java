@@ -66,23 +66,23 @@ public class PullParseService {
 	public void getContents(InputStream input, int tag) throws Exception {
 		parser.setInput(input, "UTF-8");
 		switch (tag) {
-		case 9:
+		case Const.GET_ZHUANTI_CHANNEL:
 			zhuanti_channellist = new ArrayList<Channel>();
 			parseChannel(zhuanti_channellist);
 			break;
-		case 301:
+		case Const.GET_NAVIGATION_CHANNEL:
 			navigation_channellist = new ArrayList<Channel>();
 			parseChannel(navigation_channellist);
 			break;
-		case 19:
+		case Const.GET_SHOUYE_VIDEO:
 			shouyeVideolist = new ArrayList<VideoNews>();
 			getVideoNews(shouyeVideolist);
 			break;
-		case 401:
+		case Const.GET_VIDEO_CHANNEL:
 			videoChannellist = new ArrayList<Channel>();
 			parseChannel(videoChannellist);
 			break;
-		case 402:
+		case Const.GET_BIG_PHOTOES:
 			bigPhotoVideoList = new ArrayList<VideoNews>();
 			getVideoNews(bigPhotoVideoList);
 			break;
@@ -101,99 +101,99 @@ public class PullParseService {
 		parser.setInput(input, "UTF-8");
 		List<News> list = null;
 		switch (tag) {
-		case 2:
+		case Const.GETHOTNEWS:
 			hotnewslist = new ArrayList<News>();
 			list = hotnewslist;
 			break;
-		case 13:
+		case Const.GET_GUNDONG_NEWS:
 			gundonglist = new ArrayList<News>();
 			list = gundonglist;
 			break;
-		case 14:
+		case Const.GET_HONGGUAN_HOT_NEWS:
 			hongguanlist = new ArrayList<News>();
 			list = hongguanlist;
 			break;
-		case 15:
+		case Const.GET_JINRONG_HOT_NEWS:
 			jinronglist = new ArrayList<News>();
 			list = jinronglist;
 			break;
-		case 16:
+		case Const.GET_CHANYE_HOT_NEWS:
 			chanyelist = new ArrayList<News>();
 			list = chanyelist;
 			break;
-		case 17:
+		case Const.GET_GUOJI_HOT_NEWS:
 			guojilist = new ArrayList<News>();
 			list = guojilist;
 			break;
-		case 20:
+		case Const.GET_TUPIAN_NEWS:
 			tupianlist = new ArrayList<News>();
 			list = tupianlist;
 			break;
-		case 22:
+		case Const.GET_HONGGUAN_TUPIAN_NEWS:
 			hongguan_tupianlist = new ArrayList<News>();
 			list = hongguan_tupianlist;
 			break;
-		case 28:
+		case Const.GET_CHANNEL_GUOJI_HOT_NEWS:
 			channelHotNewsList = new ArrayList<News>();
 			list = channelHotNewsList;
 			break;
-		case 29:
+		case Const.GET_CHANNEL_GUOJI_LOWER_RIGHT_CORNER_NEWS:
 			channelLowerRightCornerNewsList = new ArrayList<News>();
 			list = channelLowerRightCornerNewsList;
 			break;
-		case 42:
+		case Const.GET_NET_FRIENDS_DISCUSS_NEWS:
 			net_friends_discuss_newslist = new ArrayList<News>();
 			list = net_friends_discuss_newslist;
 			break;
-		case 81:
+		case Const.GET_ZHUANTI_CHANNEL_NEWS:
 			zhuanti_channel_newslist = new ArrayList<News>();
 			list = zhuanti_channel_newslist;
 			break;
-		case 83:
+		case Const.GET_ZHUANTI_TUPIAN_NEWS:
 			zhuanlan_tupian_newslist = new ArrayList<News>();
 			list = zhuanlan_tupian_newslist;
 			break;
-		case 84:
+		case Const.GET_ZHUANTI_HENGFU_NEWS:
 			zhuanlan_hengfu_newslist = new ArrayList<News>();
 			list = zhuanlan_hengfu_newslist;
 			break;
-		case 85:
+		case Const.GET_ZHUANTI_XINWEN_NEWS:
 			zhuanlan_xinwen_newslist = new ArrayList<News>();
 			list = zhuanlan_xinwen_newslist;
 			break;
-		case 201:// channel
+		case Const.GET_CHANNEL_HOT_NEWS:// channel
 			channelHotNewsList = new ArrayList<News>();
 			list = channelHotNewsList;
 			break;
-		case 202:
+		case Const.GET_CHANNEL_LOWER_RIGHT_CORNER_NEWS:
 			channelLowerRightCornerNewsList = new ArrayList<News>();
 			list = channelLowerRightCornerNewsList;
 			break;
-		case 203:
+		case Const.GET_CHANNEL_TOP_RIGHT_CORNER_NEWS:
 			channelTopRightCornerNewsList = new ArrayList<News>();
 			list = channelTopRightCornerNewsList;
 			break;
-		case 204:
+		case Const.GET_CHANNEL_CENTER_MIDDLE_NEWS:
 			channelCenterMiddleNewsList = new ArrayList<News>();
 			list = channelCenterMiddleNewsList;
 			break;
-		case 205:
+		case Const.GET_CHANNEL_CENTER_BOTTOM_NEWS:
 			channelCenterBottomNewsList = new ArrayList<News>();
 			list = channelCenterBottomNewsList;
 			break;
-		case 206:
+		case Const.GET_CHANNEL_CENTER_TOP_NEWS:
 			channelCenterTopNewsList = new ArrayList<News>();
 			list = channelCenterTopNewsList;
 			break;
-		case 302:
+		case Const.GET_TEMP_NEWS:
 			tempNewsList = new ArrayList<News>();
 			list = tempNewsList;
 			break;
-		case 303:// ad_list
+		case Const.GET_AD_NEWS:// ad_list
 			adNewsList = new ArrayList<News>();
 			list = adNewsList;
 			break;
-		case 403:
+		case Const.GET_VIDEO_CHANNEL_NEWS_MAP:
 			getVideoChannelNewsMap(channel_id);
 			return;
 		default:
