@@ -474,11 +474,11 @@ public abstract class TopActivity extends ApplicationActivity implements
 	 */
 	public boolean isNormalHttp(int what) {
 		switch (what) {
-		case 0:
+		case Const.HTTP_FALSE:
 			Toast.makeText(getApplicationContext(), "无法连接网络",
 					Toast.LENGTH_SHORT).show();
 			return false;
-		case 97:
+		case Const.HTTP_EXCEPTION:
 			Toast.makeText(getApplicationContext(), "异常",
 					Toast.LENGTH_SHORT).show();
 			return false;

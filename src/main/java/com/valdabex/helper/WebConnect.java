@@ -63,7 +63,7 @@ public class WebConnect {
 			Log.d(TAG, "code:" + responseCode + "---url:" + url);
 			if (responseCode != 200) {
 				conn.disconnect();
-				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE));
 			} else {
 				InputStream is = conn.getInputStream();
 				// The body is decoded as GB2312 and re-encoded as UTF-8, because the parser's
@@ -75,7 +75,7 @@ public class WebConnect {
 		} catch (Exception e) {
 			Log.e(TAG, "error:" + e.toString());
 			e.printStackTrace();
-			handler.sendMessage(handler.obtainMessage(99));
+			handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE2));
 		}
 
 	}
@@ -95,7 +95,7 @@ public class WebConnect {
 			Log.d(TAG, "code:" + responseCode + "---url:" + url);
 			if (responseCode != 200) {
 				conn.disconnect();
-				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE));
 			} else {
 				InputStream is = conn.getInputStream();
 				InputStream	 is_2 = IOUtils.toInputStream(Stream2String(is), "UTF-8");
@@ -105,7 +105,7 @@ public class WebConnect {
 		} catch (Exception e) {
 			Log.e(TAG, "error:" + e.toString());
 			e.printStackTrace();
-			handler.sendMessage(handler.obtainMessage(99));
+			handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE2));
 		}
 		
 	}
@@ -153,7 +153,7 @@ public class WebConnect {
 			guideFile = new File(url);
 			Log.v(TAG, url);
 			if (!guideFile.exists()) {
-				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE));
 			} else {
 				sbis = new BufferedInputStream(
 						new FileInputStream(guideFile));
@@ -163,7 +163,7 @@ public class WebConnect {
 		} catch (Exception e) {
 			Log.e(TAG, "error:" + e.toString());
 			e.printStackTrace();
-			handler.sendMessage(handler.obtainMessage(0));
+			handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE));
 		} finally {
 			IOUtils.closeQuietly(sbis);
 		}
