@@ -147,16 +147,16 @@ public class WebConnect {
 	public void getLocalFile(String url, int type) {
 		String TAG = "getConnect" + type;
 		Log.d(TAG, "getConnect");
-		File guideFile = null;
+		File localFile = null;
 		BufferedInputStream sbis = null;
 		try {
-			guideFile = new File(url);
+			localFile = new File(url);
 			Log.v(TAG, url);
-			if (!guideFile.exists()) {
+			if (!localFile.exists()) {
 				handler.sendMessage(handler.obtainMessage(Const.HTTP_FALSE));
 			} else {
 				sbis = new BufferedInputStream(
-						new FileInputStream(guideFile));
+						new FileInputStream(localFile));
 				pps.getContents(sbis, type);
 				handler.sendMessage(handler.obtainMessage(type));
 			}
@@ -176,13 +176,13 @@ public class WebConnect {
 	public void getLocalFileWithOutNewsThread(String url,int type){
 		String TAG = "getLocalFileWithOutNewsThread" + type;
 		Log.d(TAG, "getLocalFileWithOutNewsThread");
-		File guideFile = null;
+		File localFile = null;
 		BufferedInputStream sbis = null;
 		try {
-			guideFile = new File(url);
+			localFile = new File(url);
 			Log.v(TAG, url);
 			sbis = new BufferedInputStream(
-					new FileInputStream(guideFile));
+					new FileInputStream(localFile));
 			pps.getContents(sbis, type);
 		} catch (Exception e) {
 			e.printStackTrace();
