@@ -33,7 +33,7 @@ public class PullParseServiceTest {
 		PullParseService pps = new PullParseService();
 		pps.getContents(feed("<news><a href=\"./201212/a.shtml\">甲</a><image></image></news>"
 				+ "<news><a href=\"../../../fpad/b.shtml\">乙</a><image>http://img.news.example/pic/2.png</image></news>"
-				+ "<news><a href=\"http://other.example/c.shtml\">丙</a></news>"), 2, "/sy/tt/");
+				+ "<news><a href=\"http://other.example/c.shtml\">丙</a></news>"), Const.GETHOTNEWS, "/sy/tt/");
 		assertEquals(3, pps.hotnewslist.size());
 		assertEquals("http://news-site.example//sy/tt/201212/a.shtml", pps.hotnewslist.get(0).getHref());
 		assertEquals(" ", pps.hotnewslist.get(0).getImage());
@@ -46,7 +46,7 @@ public class PullParseServiceTest {
 	@Test
 	public void channelHrefsLoseTheirLeadingDotSlash() throws Exception {
 		PullParseService pps = new PullParseService();
-		pps.getContents(feed("<channel><a href=\"./gnjj/\">国内经济</a></channel>"), 301);
+		pps.getContents(feed("<channel><a href=\"./gnjj/\">国内经济</a></channel>"), Const.GET_NAVIGATION_CHANNEL);
 		assertEquals("gnjj/", pps.navigation_channellist.get(0).getHref());
 		assertEquals("国内经济", pps.navigation_channellist.get(0).getTitle());
 	}
@@ -54,7 +54,7 @@ public class PullParseServiceTest {
 	@Test
 	public void emptyVideoTimesBecomeABlankOnHomeAndUnknownInChannels() throws Exception {
 		PullParseService pps = new PullParseService();
-		pps.getContents(feed(video("./v1.shtml", "")), 19);
+		pps.getContents(feed(video("./v1.shtml", "")), Const.GET_SHOUYE_VIDEO);
 		VideoNews home = pps.shouyeVideolist.get(0);
 		assertEquals(" ", home.getTime());
 		assertEquals("http://news-site.example//sy/tjsp/v1.shtml", home.getHref());
@@ -65,7 +65,7 @@ public class PullParseServiceTest {
 		Const.videoChannel_list = Collections.singletonList(channel);
 		Const.videoChannelNewsMap = null;
 		pps.getContents(feed(video("./v2.shtml", " ") + video("../v3.shtml", "02:00")
-				+ video("../../../fpad/v4.shtml", "01:00")), 403, "0");
+				+ video("../../../fpad/v4.shtml", "01:00")), Const.GET_VIDEO_CHANNEL_NEWS_MAP, "0");
 		VideoNews first = Const.videoChannelNewsMap.get("0").get(0);
 		assertEquals("   未知", first.getTime());
 		assertEquals("http://news-site.example/tv/shipin/cjpl/v2.shtml", first.getHref());
@@ -76,7 +76,7 @@ public class PullParseServiceTest {
 	@Test
 	public void xstreamContentsKeepTheParsedList() throws Exception {
 		XStreamParseService xs = new XStreamParseService();
-		xs.getContents(new ByteArrayInputStream("<list><com.valdabex.model.HotNews/></list>".getBytes(StandardCharsets.UTF_8)), 2);
+		xs.getContents(new ByteArrayInputStream("<list><com.valdabex.model.HotNews/></list>".getBytes(StandardCharsets.UTF_8)), Const.GETHOTNEWS);
 		assertEquals(1, xs.hotnewslist.size());
 	}
 }
